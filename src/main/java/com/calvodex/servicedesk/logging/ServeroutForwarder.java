@@ -25,7 +25,7 @@ import org.apache.logging.log4j.jul.LevelTranslator;
 @Plugin(name = "ServeroutForwarder", category = "Core", elementType = "appender", printObject = true)
 public final class ServeroutForwarder extends AbstractAppender {
 
-	private final ApplicationServerOutForwarder fileHandler = new ApplicationServerOutForwarder();
+	private final ApplicationServerOutForwarder serverOutForwarder = new ApplicationServerOutForwarder();
 	
 	protected ServeroutForwarder(String name, Filter filter, Layout<? extends Serializable> layout, final boolean ignoreExceptions) {
 		super(name, filter, layout, ignoreExceptions, Property.EMPTY_ARRAY);
@@ -39,7 +39,7 @@ public final class ServeroutForwarder extends AbstractAppender {
 			LogRecord logrecord = new LogRecord(LevelTranslator.toJavaLevel(event.getLevel()), event.getMessage().getFormattedMessage());
 			logrecord.setLoggerName(event.getLoggerName());
 			logrecord.setThrown(event.getThrown());
-			fileHandler.publish(logrecord);
+			serverOutForwarder.publish(logrecord);
 		} catch(Exception ee) {
 			LOGGER.log(Level.ERROR, "Exception in append method of ServeroutForwarder");
 			// The factory passes ignoreExceptions as true, so Log4j drops this failure instead of
